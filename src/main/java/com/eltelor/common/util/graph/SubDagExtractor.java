@@ -67,12 +67,12 @@ public class SubDagExtractor {
         ArrayList list = new ArrayList(subDagCount);
         Iterator iter = nodes.values().iterator();
         while (iter.hasNext()) {
-            Node topic = (Node) iter.next();
-            Iterator iter2 = topic.children.iterator();
+            Node parent = (Node) iter.next();
+            Iterator iter2 = parent.children.iterator();
             while (iter2.hasNext()) {
                 long[] node_edge = new long[2];
                 node_edge[0] = ((Node) iter2.next()).id;
-                node_edge[1] = topic.id;
+                node_edge[1] = parent.id;
                 list.add(node_edge);
             }//while
         }//while
